@@ -1,0 +1,28 @@
+package com.news.tasks;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.news.util.NewsApi;
+
+public class AddLinkAgreeTask extends AsyncTask{
+
+	@Override
+	protected Object doInBackground(Object[] params) {				
+		return addLinkAgree((String[]) params);
+	}
+	
+	private static String addLinkAgree(String...params){
+		String result = null;
+		try {						
+			result = "linkID="+params[0]+"&userID="+params[1]+"&userName="+params[2]+"&langs=fr";									
+			result = NewsApi.request("http://www.newsapi.example/api/api_IOSNews.asmx/AddLinkAgree", result+"&valCode=YOUR_VAL_CODE");	
+						
+		} catch (Exception e) {
+			Log.e("error", e.toString());
+			result = null;
+		}	
+		return result;
+	}
+
+}

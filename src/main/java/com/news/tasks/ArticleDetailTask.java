@@ -1,0 +1,75 @@
+package com.news.tasks;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.news.model.ArticleContent;
+import com.news.model.CommentItem;
+import com.news.util.NewsApi;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class ArticleDetailTask extends AsyncTask{	
+	
+	@Override
+	protected Object doInBackground(Object[] params) {				
+		return fetchArticle((String[]) params);
+	}
+	
+	private ArticleDetailResult fetchArticle(String... params){
+		ArticleDetailResult result = null;
+		String contentId = params[0];
+		try {						
+			String value = "contentID="+contentId;			
+			String articleContent = NewsApi.request("http://www.newsapi.example/api/api_IOSNews.asmx/GetContent", value);
+			String agreeNum = NewsApi.request("http://www.newsapi.example/api/api_IOSNews.asmx/GetAgreeNum", value);			
+			String commentResponse = NewsApi.request("http://www.newsapi.example/api/api_IOSNews.asmx/GetReviewList", value+"&count=8");
+			
+			JSONObject json = new JSONObject();
+			JSONArray jsonArray = new JSONArray(articleContent);
+			ArticleContent article = new ArticleContent();
+			for (int i = 0; i < jsonArray.length(); i++) {
+				json = jsonArray.getJSONObject(i);
+				article.setMediaUrl(json.getString("MediaUrl"));
+				article.setTitle(json.getString("Title"));
+				article.setContentId(json.getLong("ContentID"));
+				article.setLangsParentCate(json.getInt("LangsParentCate"));
+				article.setLastUpdateTime(json.getString("LastUpdateTime"));
+				article.setLangsCate(json.getInt("LangsCate"));
+				article.setContent(json.getString("Content"));
+				article.setTags(json.getString("Tags"));
+				article.setPostType(json.getInt("PostType"));								
+			}
+			
+			json = new JSONObject();
+			JSONArray arrayComment = new JSONArray(commentResponse);
+			List<CommentItem> comments = new ArrayList<CommentItem>();
+			JSONObject obj;
+			CommentItem item;
+			String temp;
+			for (int j=0;j<arrayComment.length();j++){
+				item = new CommentItem();
+				obj = arrayComment.getJSONObject(j);
+				item.setUserName(obj.getString("Username")+"说：");
+				item.setContent(obj.getString("Comments"));
+				temp = obj.getString("DateAdded");
+				temp = temp.substring(0, temp.lastIndexOf(":"));
+				item.setDateAdded(temp);
+				comments.add(item);
+			}
+			
+			result = new ArticleDetailResult(this);
+			result.setArticle(article);
+			result.setAgreeNum(agreeNum);
+			result.setComments(comments); 				
+		} catch (Exception e) {
+			Log.e("error", e.toString());
+			result = null;
+		} 
+		return result;
+	}
+}

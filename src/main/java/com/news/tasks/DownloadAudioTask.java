@@ -1,0 +1,86 @@
+package com.news.tasks;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.news.util.FileUtil;
+import com.news.util.NewsApi;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class DownloadAudioTask extends AsyncTask{		
+	protected String savePath = "";
+	private boolean cancelled = false;
+
+	public DownloadAudioTask(String url){
+		savePath = "/sdcard/NewsApp/FRNews/Audio/" + url.substring(url.lastIndexOf("/")+1);			
+	}
+	@Override
+	protected Object doInBackground(Object[] params) {		
+		return downloadAudio((String[]) params);
+	}
+	
+	@Override
+	protected void onCancelled() {
+		super.onCancelled();
+		cancelled = true;
+	}
+		
+	// Returns 0 without network, 2 when cancelled, otherwise 1
+	private Integer downloadAudio(String... params){
+		int result = 0;
+		String url = params[0];
+		if(NewsApi.isNetworkAvailable()){
+			File cache = null;
+			try {
+				cache = new File(savePath);
+				if(!cache.exists()){
+					FileUtil.createDirectory("/sdcard/NewsApp/FRNews/Audio/");
+					URL tURL = new URL(url);					
+					HttpURLConnection conn = (HttpURLConnection) tURL.openConnection();       	
+					int length = conn.getContentLength();            
+					InputStream is = conn.getInputStream();
+					if (length != -1) {
+						FileOutputStream fos = new FileOutputStream(savePath);
+						byte buf[] = new byte[8192];
+						int total = 0;
+						int percent = 0;
+						while (true) {
+							int numread = is.read(buf);
+							if (numread == -1) {
+								break;
+							}
+							// Abort and remove the partial file
+							if(cancelled){
+								fos.flush();
+								fos.close();
+								is.close();
+								cache.delete();
+								return 2;
+							}
+							total += numread;
+							fos.write(buf, 0, numread);
+							int p = (total*100/length);
+							if(p > percent){
+								percent = p;
+								publishProgress(percent);
+							}								
+						}
+						fos.flush();
+						fos.close();
+					}
+					is.close();
+				}
+			}catch (Exception e) {
+				Log.e("error", e.toString());
+			}
+			result = 1;
+		}
+		return result;
+	}
+
+}
