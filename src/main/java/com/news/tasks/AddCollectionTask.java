@@ -20,7 +20,7 @@ public class AddCollectionTask extends AsyncTask{
 	
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return addToCollection((String[]) params);
+		return addToCollection(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 	
 	@Override

@@ -9,7 +9,7 @@ public class AddLinkAgreeTask extends AsyncTask{
 
 	@Override
 	protected Object doInBackground(Object[] params) {				
-		return addLinkAgree((String[]) params);
+		return addLinkAgree(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 	
 	private static String addLinkAgree(String...params){

@@ -14,7 +14,7 @@ public class AddReviewTask extends AsyncTask{
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return addReview((String[]) params);
+		return addReview(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 	
 	private AddReviewResult addReview(String...params){

@@ -17,7 +17,7 @@ public class ArticleDetailTask extends AsyncTask{
 	
 	@Override
 	protected Object doInBackground(Object[] params) {				
-		return fetchArticle((String[]) params);
+		return fetchArticle(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 	
 	private ArticleDetailResult fetchArticle(String... params){

@@ -27,7 +27,7 @@ public class CateNewsTask extends AsyncTask{
 	
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return fetchCateNews((String[]) params);
+		return fetchCateNews(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 	
 	private ArticleList fetchCateNews(String... params){

@@ -14,7 +14,7 @@ public class CategoryNewsTask extends AsyncTask{
 	
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return fetchCategoryNews((String[]) params);
+		return fetchCategoryNews(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 	
 	private static ArticleList fetchCategoryNews(String... params){

@@ -22,7 +22,7 @@ public class CollectionListTask extends AsyncTask{
 	
 	@Override
 	protected Object doInBackground(Object[] params) {		
-		return fetchCollections((String[]) params);
+		return fetchCollections(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 	
 	private String fetchCollections(String... params){

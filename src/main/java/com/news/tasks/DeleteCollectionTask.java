@@ -15,7 +15,7 @@ public class DeleteCollectionTask extends AsyncTask{
 	
 	@Override
 	protected Object doInBackground(Object[] params) {		
-		return deleteCollection((String[]) params);
+		return deleteCollection(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 	
 	private String deleteCollection(String... params){

@@ -21,7 +21,7 @@ public class DownloadAudioTask extends AsyncTask{
 	}
 	@Override
 	protected Object doInBackground(Object[] params) {		
-		return downloadAudio((String[]) params);
+		return downloadAudio(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 	
 	@Override
@@ -55,7 +55,7 @@ public class DownloadAudioTask extends AsyncTask{
 								break;
 							}
 							// Abort and remove the partial file
-							if(cancelled){
+							if(isCancelled()){
 								fos.flush();
 								fos.close();
 								is.close();

@@ -14,7 +14,7 @@ public class TimeNewsTask extends AsyncTask{
 
 	@Override
 	protected Object doInBackground(Object[] params) {		
-		return fetchTimeNews((String[]) params);
+		return fetchTimeNews(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 	private static List fetchTimeNews(String... params){
 		List articles = null;

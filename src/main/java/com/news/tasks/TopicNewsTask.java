@@ -16,7 +16,7 @@ public class TopicNewsTask extends AsyncTask{
 	
 	@Override
 	protected Object doInBackground(Object[] params) {		
-		return fetchTopicNews((String[]) params);
+		return fetchTopicNews(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 	
 	private static ArticleList fetchTopicNews(String... params){
