@@ -84,6 +84,11 @@ def add_ing(form):
     return True
 
 
+def agree_num(form):
+    a = article(form)
+    return len(AGREES.get(a['ContentID'], ())) if a else 0
+
+
 def add_agree(form):
     a = article(form, 'linkID')
     users = AGREES.setdefault(a['ContentID'], set()) if a else None
@@ -101,7 +106,7 @@ def user_collections(form):
 
 def add_collection(form):
     a = article(form)
-    if a is None or any(c['ContentID'] == a['ContentID'] for c in user_collections(dict(form, count=len(DATA['collections'])))):
+    if a is None or any(c['ContentID'] == a['ContentID'] and c['UserID'] == form.get('userID') for c in DATA['collections']):
         return False
     DATA['collections'].append({'CollectionID': max([c['CollectionID'] for c in DATA['collections']], default=0) + 1,
                                 'ContentID': a['ContentID'], 'DateAdded': now(), 'Title': a['Title'], 'UserID': form.get('userID')})
@@ -134,7 +139,7 @@ CALLS = {
     'GetListByTopicWithTime': topic_news,
     'GetAllTopic': all_topics,
     'GetContent': get_content,
-    'GetAgreeNum': lambda form: len(AGREES.get(article(form)['ContentID'], ())) if article(form) else 0,
+    'GetAgreeNum': agree_num,
     'GetReviewList': lambda form: [{k: r[k] for k in ('Username', 'Comments', 'DateAdded')} for r in
                                    newest([r for r in reversed(DATA['reviews']) if str(r['ContentID']) == form.get('contentID')],
                                           'DateAdded', form)],
