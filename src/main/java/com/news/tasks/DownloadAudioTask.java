@@ -14,7 +14,6 @@ import java.net.URL;
 
 public class DownloadAudioTask extends AsyncTask{		
 	protected String savePath = "";
-	private boolean cancelled = false;
 
 	public DownloadAudioTask(String url){
 		savePath = "/sdcard/NewsApp/FRNews/Audio/" + url.substring(url.lastIndexOf("/")+1);			
@@ -22,12 +21,6 @@ public class DownloadAudioTask extends AsyncTask{
 	@Override
 	protected Object doInBackground(Object[] params) {		
 		return downloadAudio(java.util.Arrays.copyOf(params, params.length, String[].class));
-	}
-	
-	@Override
-	protected void onCancelled() {
-		super.onCancelled();
-		cancelled = true;
 	}
 		
 	// Returns 0 without network, 2 when cancelled, otherwise 1
