@@ -7,6 +7,8 @@ import android.util.Log;
 import com.news.util.NewsApi;
 import com.news.util.NewsListener;
 
+import java.net.URLEncoder;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,7 +47,7 @@ public class AddCollectionTask extends AsyncTask{
 	private String addToCollection(String... params){
 		String result = null;
 		try {
-			String value = "contentID="+params[0]+"&userID="+params[1]+"&userName="+params[2]+"&langs=fr";									
+			String value = "contentID="+params[0]+"&userID="+params[1]+"&userName="+URLEncoder.encode(params[2], "UTF-8")+"&langs=fr";									
 			value = NewsApi.request("http://www.newsapi.example/api/api_IOSNews.asmx/AddCollection", value);	
 			if(value.contains("True")){
 				// Fetch the newly added entry so it can be stored locally

@@ -5,6 +5,8 @@ import android.util.Log;
 
 import com.news.util.NewsApi;
 
+import java.net.URLEncoder;
+
 public class AddLinkAgreeTask extends AsyncTask{
 
 	@Override
@@ -15,7 +17,7 @@ public class AddLinkAgreeTask extends AsyncTask{
 	private static String addLinkAgree(String...params){
 		String result = null;
 		try {						
-			result = "linkID="+params[0]+"&userID="+params[1]+"&userName="+params[2]+"&langs=fr";									
+			result = "linkID="+params[0]+"&userID="+params[1]+"&userName="+URLEncoder.encode(params[2], "UTF-8")+"&langs=fr";									
 			result = NewsApi.request("http://www.newsapi.example/api/api_IOSNews.asmx/AddLinkAgree", result+"&valCode=YOUR_VAL_CODE");	
 						
 		} catch (Exception e) {

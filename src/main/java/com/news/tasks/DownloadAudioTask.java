@@ -23,12 +23,14 @@ public class DownloadAudioTask extends AsyncTask{
 		return downloadAudio(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 		
-	// Returns 0 without network, 2 when cancelled, otherwise 1
+	// Returns 0 without network or when the download fails, 2 when cancelled, otherwise 1
 	private Integer downloadAudio(String... params){
 		int result = 0;
 		String url = params[0];
 		if(NewsApi.isNetworkAvailable()){
 			File cache = null;
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 				cache = new File(savePath);
 				if(!cache.exists()){
@@ -36,42 +38,43 @@ public class DownloadAudioTask extends AsyncTask{
 					URL tURL = new URL(url);					
 					HttpURLConnection conn = (HttpURLConnection) tURL.openConnection();       	
 					int length = conn.getContentLength();            
-					InputStream is = conn.getInputStream();
-					if (length != -1) {
-						FileOutputStream fos = new FileOutputStream(savePath);
-						byte buf[] = new byte[8192];
-						int total = 0;
-						int percent = 0;
-						while (true) {
-							int numread = is.read(buf);
-							if (numread == -1) {
-								break;
-							}
-							// Abort and remove the partial file
-							if(isCancelled()){
-								fos.flush();
-								fos.close();
-								is.close();
-								cache.delete();
-								return 2;
-							}
-							total += numread;
-							fos.write(buf, 0, numread);
-							int p = (total*100/length);
-							if(p > percent){
-								percent = p;
-								publishProgress(percent);
-							}								
+					is = conn.getInputStream();
+					fos = new FileOutputStream(savePath);
+					byte buf[] = new byte[8192];
+					int total = 0;
+					int percent = 0;
+					while (true) {
+						int numread = is.read(buf);
+						if (numread == -1) {
+							break;
 						}
-						fos.flush();
-						fos.close();
+						// Abort and remove the partial file
+						if(isCancelled()){
+							fos.flush();
+							fos.close();
+							is.close();
+							cache.delete();
+							return 2;
+						}
+						total += numread;
+						fos.write(buf, 0, numread);
+						int p = (total*100/length);
+						if(p > percent){
+							percent = p;
+							publishProgress(percent);
+						}								
 					}
+					fos.flush();
+					fos.close();
 					is.close();
 				}
+				result = 1;
 			}catch (Exception e) {
 				Log.e("error", e.toString());
+				// Release the streams and remove the partial file so that a later download starts again
+				try { if(fos != null) fos.close(); if(is != null) is.close(); } catch (Exception ignored) {}
+				cache.delete();
 			}
-			result = 1;
 		}
 		return result;
 	}

@@ -37,6 +37,37 @@ public class DownloadAudioTaskTest extends StoreTest {
 	}
 
 	@Test
+	public void failedDownloadReportsFailure() throws Exception {
+		String missing = "http://www.newsapi.example/audio/999.mp3";
+		assertEquals(0, new DownloadAudioTask(missing).execute(missing).get());
+	}
+
+	@Test
+	public void brokenDownloadLeavesNoPartialFileAndUnknownLengthIsSaved() throws Exception {
+		// The connection drops after half of a 20000-byte chunk
+		assertEquals(0, serveOnce("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n4e20\r\n", 10000));
+		assertFalse(partial.exists());
+		assertEquals(1, serveOnce("HTTP/1.0 200 OK\r\n\r\n", 10000));
+		assertEquals(10000, partial.length());
+	}
+
+	// Answers one download with the given head and that many bytes, then closes the connection
+	private Object serveOnce(String head, int size) throws Exception {
+		try (ServerSocket server = new ServerSocket(0)) {
+			server.setSoTimeout(10000);
+			String url = "http://127.0.0.1:" + server.getLocalPort() + "/cancel.mp3";
+			DownloadAudioTask task = new DownloadAudioTask(url);
+			task.execute(url);
+			try (Socket client = server.accept()) {
+				OutputStream out = client.getOutputStream();
+				out.write(head.getBytes("UTF-8"));
+				out.write(new byte[size]);
+			}
+			return task.get();
+		}
+	}
+
+	@Test
 	public void noNetworkDownloadsNothing() throws Exception {
 		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(manager).setActiveNetworkInfo(null);
