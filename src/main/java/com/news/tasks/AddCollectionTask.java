@@ -8,6 +8,7 @@ import com.news.util.NewsApi;
 import com.news.util.NewsListener;
 
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -22,7 +23,7 @@ public class AddCollectionTask extends AsyncTask{
 	
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return addToCollection(java.util.Arrays.copyOf(params, params.length, String[].class));
+		return addToCollection(Arrays.copyOf(params, params.length, String[].class));
 	}
 	
 	@Override

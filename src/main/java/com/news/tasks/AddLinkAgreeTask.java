@@ -6,12 +6,13 @@ import android.util.Log;
 import com.news.util.NewsApi;
 
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 public class AddLinkAgreeTask extends AsyncTask{
 
 	@Override
 	protected Object doInBackground(Object[] params) {				
-		return addLinkAgree(java.util.Arrays.copyOf(params, params.length, String[].class));
+		return addLinkAgree(Arrays.copyOf(params, params.length, String[].class));
 	}
 	
 	private static String addLinkAgree(String...params){

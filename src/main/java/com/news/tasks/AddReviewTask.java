@@ -6,6 +6,7 @@ import com.news.model.CommentItem;
 import com.news.util.NewsApi;
 
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -14,7 +15,7 @@ public class AddReviewTask extends AsyncTask{
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return addReview(java.util.Arrays.copyOf(params, params.length, String[].class));
+		return addReview(Arrays.copyOf(params, params.length, String[].class));
 	}
 	
 	private AddReviewResult addReview(String...params){

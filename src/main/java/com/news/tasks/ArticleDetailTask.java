@@ -8,6 +8,7 @@ import com.news.model.CommentItem;
 import com.news.util.NewsApi;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -17,7 +18,7 @@ public class ArticleDetailTask extends AsyncTask{
 	
 	@Override
 	protected Object doInBackground(Object[] params) {				
-		return fetchArticle(java.util.Arrays.copyOf(params, params.length, String[].class));
+		return fetchArticle(Arrays.copyOf(params, params.length, String[].class));
 	}
 	
 	private ArticleDetailResult fetchArticle(String... params){

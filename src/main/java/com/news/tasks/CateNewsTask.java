@@ -10,6 +10,7 @@ import com.news.util.NewsListener;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -27,7 +28,7 @@ public class CateNewsTask extends AsyncTask{
 	
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return fetchCateNews(java.util.Arrays.copyOf(params, params.length, String[].class));
+		return fetchCateNews(Arrays.copyOf(params, params.length, String[].class));
 	}
 	
 	private ArticleList fetchCateNews(String... params){

@@ -7,6 +7,7 @@ import com.news.model.ArticleList;
 import com.news.util.NewsApi;
 
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 import org.json.JSONException;
 
@@ -14,7 +15,7 @@ public class CategoryNewsTask extends AsyncTask{
 	
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return fetchCategoryNews(java.util.Arrays.copyOf(params, params.length, String[].class));
+		return fetchCategoryNews(Arrays.copyOf(params, params.length, String[].class));
 	}
 	
 	private static ArticleList fetchCategoryNews(String... params){

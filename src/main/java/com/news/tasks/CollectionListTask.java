@@ -8,6 +8,7 @@ import com.news.util.NewsApi;
 import com.news.util.NewsListener;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -22,7 +23,7 @@ public class CollectionListTask extends AsyncTask{
 	
 	@Override
 	protected Object doInBackground(Object[] params) {		
-		return fetchCollections(java.util.Arrays.copyOf(params, params.length, String[].class));
+		return fetchCollections(Arrays.copyOf(params, params.length, String[].class));
 	}
 	
 	private String fetchCollections(String... params){

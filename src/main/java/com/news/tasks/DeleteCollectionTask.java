@@ -6,6 +6,8 @@ import android.util.Log;
 import com.news.util.NewsApi;
 import com.news.util.NewsListener;
 
+import java.util.Arrays;
+
 public class DeleteCollectionTask extends AsyncTask{
 	private NewsListener listener;
 	
@@ -15,7 +17,7 @@ public class DeleteCollectionTask extends AsyncTask{
 	
 	@Override
 	protected Object doInBackground(Object[] params) {		
-		return deleteCollection(java.util.Arrays.copyOf(params, params.length, String[].class));
+		return deleteCollection(Arrays.copyOf(params, params.length, String[].class));
 	}
 	
 	private String deleteCollection(String... params){

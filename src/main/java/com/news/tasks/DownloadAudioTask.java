@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 
 public class DownloadAudioTask extends AsyncTask{		
 	protected String savePath = "";
@@ -20,7 +21,7 @@ public class DownloadAudioTask extends AsyncTask{
 	}
 	@Override
 	protected Object doInBackground(Object[] params) {		
-		return downloadAudio(java.util.Arrays.copyOf(params, params.length, String[].class));
+		return downloadAudio(Arrays.copyOf(params, params.length, String[].class));
 	}
 		
 	// Returns 0 without network or when the download fails, 2 when cancelled, otherwise 1

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.news.util.NewsApi;
 
 import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONException;
@@ -14,7 +15,7 @@ public class TimeNewsTask extends AsyncTask{
 
 	@Override
 	protected Object doInBackground(Object[] params) {		
-		return fetchTimeNews(java.util.Arrays.copyOf(params, params.length, String[].class));
+		return fetchTimeNews(Arrays.copyOf(params, params.length, String[].class));
 	}
 	private static List fetchTimeNews(String... params){
 		List articles = null;

@@ -8,6 +8,7 @@ import com.news.model.ArticleList;
 import com.news.util.NewsApi;
 
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,7 +17,7 @@ public class TopicNewsTask extends AsyncTask{
 	
 	@Override
 	protected Object doInBackground(Object[] params) {		
-		return fetchTopicNews(java.util.Arrays.copyOf(params, params.length, String[].class));
+		return fetchTopicNews(Arrays.copyOf(params, params.length, String[].class));
 	}
 	
 	private static ArticleList fetchTopicNews(String... params){
