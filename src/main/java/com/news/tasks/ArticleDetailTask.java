@@ -30,7 +30,7 @@ public class ArticleDetailTask extends AsyncTask{
 			String agreeNum = NewsApi.request("http://www.newsapi.example/api/api_IOSNews.asmx/GetAgreeNum", value);			
 			String commentResponse = NewsApi.request("http://www.newsapi.example/api/api_IOSNews.asmx/GetReviewList", value+"&count=8");
 			
-			JSONObject json = new JSONObject();
+			JSONObject json;
 			JSONArray jsonArray = new JSONArray(articleContent);
 			ArticleContent article = new ArticleContent();
 			for (int i = 0; i < jsonArray.length(); i++) {
@@ -46,7 +46,6 @@ public class ArticleDetailTask extends AsyncTask{
 				article.setPostType(json.getInt("PostType"));								
 			}
 			
-			json = new JSONObject();
 			JSONArray arrayComment = new JSONArray(commentResponse);
 			List<CommentItem> comments = new ArrayList<CommentItem>();
 			JSONObject obj;

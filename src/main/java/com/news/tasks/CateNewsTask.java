@@ -60,7 +60,7 @@ public class CateNewsTask extends AsyncTask{
 				
 			String response = NewsApi.request(url, value);					
 			try {
-				JSONObject json = new JSONObject();
+				JSONObject json;
 				JSONArray jsonArray = new JSONArray(response);				
 				articles = new ArticleList();
 				articles.setCateId(cateId);					
@@ -73,7 +73,7 @@ public class CateNewsTask extends AsyncTask{
 					List<ContentValues> list = new ArrayList<ContentValues>();
 					int count = articles.getArticles().size();
 					for(int i=0;i<count;i++){
-						ContentValues values = NewsApi.toContentValues((Article) articles.getArticles().get(i), cateId);
+						ContentValues values = NewsApi.toContentValues(articles.getArticles().get(i), cateId);
 						list.add(values);
 					}	
 					listener.onArticlesLoaded(list, cateId);

@@ -3,6 +3,7 @@ package com.news.tasks;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.news.model.Article;
 import com.news.util.NewsApi;
 
 import java.net.URLEncoder;
@@ -17,8 +18,8 @@ public class TimeNewsTask extends AsyncTask{
 	protected Object doInBackground(Object[] params) {		
 		return fetchTimeNews(Arrays.copyOf(params, params.length, String[].class));
 	}
-	private static List fetchTimeNews(String... params){
-		List articles = null;
+	private static List<Article> fetchTimeNews(String... params){
+		List<Article> articles = null;
 		String endTime = params[0];
 		try {				
 			String url = "http://www.newsapi.example/api/api_IOSNews.asmx/GetListByTime";

@@ -34,7 +34,7 @@ public class TopicListTask extends AsyncTask{
 			String value = "langs=fr";	
 			String response = NewsApi.request(url, value);
 			try {
-				JSONObject json = new JSONObject();
+				JSONObject json;
 				JSONArray jsonArray = new JSONArray(response);
 				List<ContentValues> list = new ArrayList<ContentValues>();
 				for (int i = 0; i < jsonArray.length(); i++) {
