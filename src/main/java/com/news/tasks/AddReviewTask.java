@@ -21,29 +21,29 @@ public class AddReviewTask extends AsyncTask{
 	private AddReviewResult addReview(String...params){
 		AddReviewResult result = null;
 		try {					
-			String temp = "contentID="+params[0]+"&userID="+params[1]+"&userName="+URLEncoder.encode(params[2], "UTF-8")+
+			String value = "contentID="+params[0]+"&userID="+params[1]+"&userName="+URLEncoder.encode(params[2], "UTF-8")+
 							"&langs=fr&comment="+URLEncoder.encode(params[3], "UTF-8");
-			String response = NewsApi.request("http://www.newsapi.example/api/api_IOSNews.asmx/AddReview", temp+"&valCode=YOUR_VAL_CODE");
+			String response = NewsApi.request("http://www.newsapi.example/api/api_IOSNews.asmx/AddReview", value+"&valCode=YOUR_VAL_CODE");
 			if(params[4].equals("true")){
-				NewsApi.request("http://www.newsapi.example/api/api_IOSNews.asmx/AddIng", temp);
+				NewsApi.request("http://www.newsapi.example/api/api_IOSNews.asmx/AddIng", value);
 			}
 			result = new AddReviewResult(this);
 			result.setResponse(response);
 			if(response.contains("True")){
 				// Fetch the newly added review
-				temp = "contentID="+params[0]+"&count=1";				
-				response = NewsApi.request("http://www.newsapi.example/api/api_IOSNews.asmx/GetReviewList", temp);
+				value = "contentID="+params[0]+"&count=1";				
+				response = NewsApi.request("http://www.newsapi.example/api/api_IOSNews.asmx/GetReviewList", value);
 				JSONArray arrayComment = new JSONArray(response);
 				CommentItem item = new CommentItem();
 				JSONObject obj;	
-				String temps;
+				String dateAdded;
 				for (int j=0;j<arrayComment.length();j++){
 					obj = arrayComment.getJSONObject(j);
 					item.setUserName(obj.getString("Username")+"说：");
 					item.setContent(obj.getString("Comments"));
-					temps = obj.getString("DateAdded");
-					temps = temps.substring(0, temps.lastIndexOf(":"));
-					item.setDateAdded(temps);
+					dateAdded = obj.getString("DateAdded");
+					dateAdded = dateAdded.substring(0, dateAdded.lastIndexOf(":"));
+					item.setDateAdded(dateAdded);
 				}
 				result.setComment(item);
 			}

@@ -50,15 +50,15 @@ public class ArticleDetailTask extends AsyncTask{
 			List<CommentItem> comments = new ArrayList<CommentItem>();
 			JSONObject obj;
 			CommentItem item;
-			String temp;
+			String dateAdded;
 			for (int j=0;j<arrayComment.length();j++){
 				item = new CommentItem();
 				obj = arrayComment.getJSONObject(j);
 				item.setUserName(obj.getString("Username")+"说：");
 				item.setContent(obj.getString("Comments"));
-				temp = obj.getString("DateAdded");
-				temp = temp.substring(0, temp.lastIndexOf(":"));
-				item.setDateAdded(temp);
+				dateAdded = obj.getString("DateAdded");
+				dateAdded = dateAdded.substring(0, dateAdded.lastIndexOf(":"));
+				item.setDateAdded(dateAdded);
 				comments.add(item);
 			}
 			
